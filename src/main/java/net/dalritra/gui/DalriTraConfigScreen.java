@@ -96,10 +96,10 @@ public class DalriTraConfigScreen extends class_437 {
             config.save();
         }).method_46434(centerX - btnWidth - 5, this.field_22790 / 2 + 10, btnWidth, btnHeight).method_46431());
 
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("Volume: " + (int)(config.soundVolume * 100) + "%"), button -> {
+        this.method_37063(class_4185.method_46430(class_2561.method_43470("Volume: " + Math.round(config.soundVolume * 100) + "%"), button -> {
             config.soundVolume += 0.2f;
             if (config.soundVolume > 5.0f) config.soundVolume = 0.0f;
-            button.method_25355(class_2561.method_43470("Volume: " + (int)(config.soundVolume * 100) + "%"));
+            button.method_25355(class_2561.method_43470("Volume: " + Math.round(config.soundVolume * 100) + "%"));
             config.save();
         }).method_46434(centerX + 5, this.field_22790 / 2 + 10, btnWidth, btnHeight).method_46431());
 

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SoundEvent: a sound with an id to print.
+package net.minecraft;
+
+public class class_3414 {
+    public final String id;
+
+    public class_3414(String id) {
+        this.id = id;
+    }
+}

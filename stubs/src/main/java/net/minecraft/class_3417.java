@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's SoundEvents.
+package net.minecraft;
+
+public class class_3417 {
+    public static final class_3414 field_17265 = new class_3414("block.bell.use");
+    public static final class_3414 field_26980 = new class_3414("block.amethyst_block.chime");
+}

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_1297 {
     public double x, y, z;
-    public class_243 look = new class_243(0, 0, 1);
+    public class_243 look;
 
     public double method_23317() {
         return x;

@@ -47,8 +47,7 @@ public class Launcher {
             switch (word[0]) {
                 case "player" -> {
                     class_742 player = players.computeIfAbsent(word[1], name -> new class_742());
-                    client.field_1687.method_18456().remove(player);
-                    client.field_1687.method_18456().add(player);
+                    if (!client.field_1687.method_18456().contains(player)) client.field_1687.method_18456().add(player);
                     player.x = Double.parseDouble(word[2]);
                     player.y = Double.parseDouble(word[3]);
                     player.z = Double.parseDouble(word[4]);

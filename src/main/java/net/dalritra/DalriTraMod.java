@@ -153,7 +153,7 @@ public class DalriTraMod implements ClientModInitializer {
         if ("MINIMAL_CROSSHAIR".equals(config.uiMode)) {
             int centerX = drawContext.method_51421() / 2;
             int centerY = drawContext.method_51443() / 2;
-            drawContext.method_51448().translate((float) centerX + 10, (float) centerY + 10);
+            drawContext.method_51448().translate(centerX + 10, centerY + 10);
             drawContext.method_51448().scale(1.0f, 1.0f);
             drawContext.method_51427(axeStack, 0, 0); // Draw directly with no background
         } else {
@@ -162,7 +162,7 @@ public class DalriTraMod implements ClientModInitializer {
             int color = isNear ? config.nearColor : config.farColor;
             int renderColor = color | 0x80000000;
 
-            drawContext.method_51448().translate((float) config.x, (float) config.y);
+            drawContext.method_51448().translate(config.x, config.y);
             drawContext.method_51448().scale(config.scale, config.scale);
 
             int padding = 2;

@@ -124,11 +124,11 @@ public class DalriTraConfigScreen extends class_437 {
             if ("MINIMAL_CROSSHAIR".equals(config.uiMode)) {
                 int centerX = context.method_51421() / 2;
                 int centerY = context.method_51443() / 2;
-                context.method_51448().translate((float)centerX + 10, (float)centerY + 10);
+                context.method_51448().translate(centerX + 10, centerY + 10);
                 context.method_51448().scale(1.0f, 1.0f);
                 context.method_51427(demoAxe, 0, 0);
             } else {
-                context.method_51448().translate((float)config.x, (float)config.y);
+                context.method_51448().translate(config.x, config.y);
                 context.method_51448().scale(config.scale, config.scale);
                 
                 int padding = 2;

@@ -130,8 +130,6 @@ public class DalriTraMod implements ClientModInitializer {
     private void playSound(class_310 client, DalriTraConfig config) {
         if (config.soundVolume <= 0 || "NONE".equals(config.soundType)) return;
 
-        client.method_1483();
-
         class_3414 soundEvent = null;
 
         if ("BELL".equals(config.soundType)) {

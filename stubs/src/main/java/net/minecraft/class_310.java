@@ -21,8 +21,4 @@ public class class_310 {
             screen.method_25426();
         }
     }
-
-    public class_1144 method_1483() {
-        return new class_1144();
-    }
 }

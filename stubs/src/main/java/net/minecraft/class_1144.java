@@ -1,5 +1,0 @@
-// Stand-in for Minecraft's SoundManager.
-package net.minecraft;
-
-public class class_1144 {
-}

@@ -103,7 +103,6 @@ public class DalriTraConfigScreen extends class_437 {
             config.save();
         }).method_46434(centerX + 5, this.field_22790 / 2 + 10, btnWidth, btnHeight).method_46431());
 
-        // UI MODE TOGGLE
         this.method_37063(class_4185.method_46430(class_2561.method_43470("UI Mode: " + config.uiMode), button -> {
             config.uiMode = "LARGE".equals(config.uiMode) ? "MINIMAL_CROSSHAIR" : "LARGE";
             button.method_25355(class_2561.method_43470("UI Mode: " + config.uiMode));
